@@ -1,0 +1,36 @@
+package com.dorvolio.puzzle.fks.presentation.view;
+
+import com.dorvolio.puzzle.fks.model.Knight;
+
+import java.awt.Color;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.io.InputStream;
+
+import javax.imageio.ImageIO;
+
+/**
+  * An image loader for loading chess piece images.
+  */
+public class ImageLoader {
+	public Image load(Knight piece) {
+        // Any color other than WHITE loads the black image.
+        String color = (Color.WHITE.equals(piece.getColor()) ? "white" : "black");
+        String name = "knight";
+
+        String fileName = color + "-" + name;
+        fileName = "/resources/pieces/" + fileName + ".png";
+
+        // For example "/resources/pieces/white-knight.png".
+        InputStream stream = getClass().getResourceAsStream(fileName);
+
+        // A missing resource or unreadable image yields null, so the caller falls back to text.
+        try {
+            BufferedImage image = ImageIO.read(stream);
+            return image;
+        } catch(Exception e) {
+        }
+
+        return null;
+	}
+}
