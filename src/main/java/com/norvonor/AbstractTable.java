@@ -696,12 +696,12 @@ public abstract class AbstractTable<P extends AbstractPosition, S extends Abstra
 			AbstractTable<P, S, E> table = (AbstractTable<P, S, E>) super.clone();
 			// Pieces are cloned, so moving pieces on the copy leaves this table unchanged. The
 			// side operator is shared.
-			table.board = board.stream().map(piece -> piece.clone()).collect(Collectors.toList());
+			table.board = board.stream().map(piece -> (E) piece.clone()).collect(Collectors.toList());
 			table.taken = new TreeMap<>(taken);
 			// Replaces every copied entry with a list of cloned pieces, so the two tables share no
 			// taken lists.
 			taken.entrySet().stream().forEach(entry -> {
-				List<E> list = entry.getValue().stream().map(piece -> piece.clone()).collect(Collectors.toList());
+				List<E> list = entry.getValue().stream().map(piece -> (E) piece.clone()).collect(Collectors.toList());
 				table.taken.put(entry.getKey(), list);
 			});
 			return table;
