@@ -14,6 +14,7 @@ public class Logic {
 
     public Logic() {
         this.game = new Game();
+        this.game.startGame();
     }
 
     /**
