@@ -1,5 +1,6 @@
 package com.dorvolio.puzzle.fks;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -37,6 +38,15 @@ class FksApplicationTest {
         assertTrue(eventually(() -> output.getOut().contains("BACKTRACKING STARTED !!!")));
         // A search on a game that was never started is refused every move and never gets here.
         assertTrue(eventually(FksApplicationTest::aThreadIsMovingAKnight));
+
+        // A second call waits for the running search instead of moving the same knights at once.
+        mockMvc.perform(get("/call")).andExpect(status().isOk());
+        assertFalse(eventually(() -> count(output.getOut(), "BACKTRACKING STARTED !!!")
+                - count(output.getOut(), "BACKTRACKING DONE !!!") > 1));
+    }
+
+    private static int count(String text, String part) {
+        return text.split(part, -1).length - 1;
     }
 
     private static boolean aThreadIsMovingAKnight() {

@@ -62,10 +62,13 @@ public class Logic {
 
     public void call(){
 
+        // Searches share one Game, so each waits for the one before it to finish.
         Runnable task = () -> {
-            System.out.println("BACKTRACKING STARTED !!!");
-            recursive(null, 0);
-            System.out.println("BACKTRACKING DONE !!!");
+            synchronized (game) {
+                System.out.println("BACKTRACKING STARTED !!!");
+                recursive(null, 0);
+                System.out.println("BACKTRACKING DONE !!!");
+            }
         };
 
         Thread thread = new Thread(task);
