@@ -226,7 +226,12 @@ public abstract class AbstractTable<P extends AbstractPosition, S extends Abstra
 		if (side == null || pieces == null) {
 			return;
 		}
-		getTakenPieces(side).addAll(pieces);
+		List<E> list = getTakenPieces(side);
+		// A side without a list silently drops the pieces, as in addPieceToTaken.
+		if (list == null) {
+			return;
+		}
+		list.addAll(pieces);
 	}
 
 	/*
@@ -654,8 +659,7 @@ public abstract class AbstractTable<P extends AbstractPosition, S extends Abstra
 		if (!boardEquals) {
 			return false;
 		}
-		// Only keys of this table's map are checked; a side present only in the other map does not
-		// affect the result.
+		// Checked both ways, so a side present in only one of the maps makes the tables unequal.
 		BiPredicate<Map<S, List<E>>, Map<S, List<E>>> mapEquality = (map1, map2) -> {
 			for (Map.Entry<S, List<E>> entry : map1.entrySet()) {
 				S key = entry.getKey();
@@ -668,13 +672,13 @@ public abstract class AbstractTable<P extends AbstractPosition, S extends Abstra
 					}
 					return false;
 				}
-				if (!listEquality.test(value, map2.get(key))) {
+				if (map2.get(key) == null || !listEquality.test(value, map2.get(key))) {
 					return false;
 				}
 			}
 			return true;
 		};
-		boolean takenEquals = mapEquality.test(taken, table.taken);
+		boolean takenEquals = mapEquality.test(taken, table.taken) && mapEquality.test(table.taken, taken);
 		if (!takenEquals) {
 			return false;
 		}

@@ -103,6 +103,26 @@ class GameTest {
     }
 
     @Test
+    void aKnightStillMovesAfterItsSidesTakenListIsRemoved() {
+        Game game = new Game();
+        game.startGame();
+        game.removeAllPiecesFromTaken(Side.SOLO);
+
+        assertTrue(game.makeLegalMove(at(1, 1), at(3, 2)));
+        assertEquals(Color.BLACK, colorAt(game, 3, 2));
+    }
+
+    @Test
+    void aGameWithoutATakenListForASideDiffersFromOneWithIt() {
+        Game full = new Game();
+        Game withoutTaken = new Game();
+        withoutTaken.removeAllPiecesFromTaken(Side.SOLO);
+
+        assertFalse(full.equals(withoutTaken));
+        assertFalse(withoutTaken.equals(full));
+    }
+
+    @Test
     void aKnightReachesTheBoardSquaresAJumpAwayThatAreFree() {
         Knight knight = new Knight(at(3, 2), Color.WHITE);
         // (4,4) is a jump away but cut from the board.
