@@ -325,6 +325,13 @@ public abstract class AbstractPiece
     }
     
     @Override
+    public int hashCode()
+    {
+        // Built from the same fields as equals, so equal pieces share a hash.
+        return Objects.hash(this.position, this.side);
+    }
+    
+    @Override
     protected AbstractPiece<P, S, E> clone()
     {
         try
