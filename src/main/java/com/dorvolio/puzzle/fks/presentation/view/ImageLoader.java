@@ -22,10 +22,9 @@ public class ImageLoader {
         fileName = "/resources/pieces/" + fileName + ".png";
 
         // For example "/resources/pieces/white-knight.png".
-        InputStream stream = getClass().getResourceAsStream(fileName);
-
         // A missing resource or unreadable image yields null, so the caller falls back to text.
-        try {
+        // ImageIO.read leaves the stream open, so the try closes it.
+        try (InputStream stream = getClass().getResourceAsStream(fileName)) {
             BufferedImage image = ImageIO.read(stream);
             return image;
         } catch(Exception e) {
