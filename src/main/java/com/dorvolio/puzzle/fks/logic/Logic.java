@@ -25,7 +25,7 @@ public class Logic {
         var eq1 = Objects.equals(move1.getStartPosition(), move2.getEndPosition());
         var eq2 = Objects.equals(move2.getStartPosition(), move1.getEndPosition());
 
-        return eq1 && eq2 ? true : false;
+        return eq1 && eq2;
     }
 
     /**

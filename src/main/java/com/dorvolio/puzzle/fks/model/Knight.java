@@ -34,7 +34,7 @@ public class Knight extends AbstractPiece<Position, Side, Knight> {
 
         // The final argument 1 caps each direction at a single jump, so the knight hops rather
         // than slides. The caller's limit is not passed on.
-        StepOperator<Position, Side, Knight> steper = new StepOperator<>(new PositionOperator());
+        StepOperator<Position, Side, Knight> stepOperator = new StepOperator<>(new PositionOperator());
         List<Position> directions = new ArrayList<>();
 
         // Offsets are (rank, file). These are the eight L-shaped jumps, e.g. (3,2) plus (-1,2)
@@ -51,7 +51,7 @@ public class Knight extends AbstractPiece<Position, Side, Knight> {
         List<Position> list = new ArrayList<>();
 
         for (Position direction: directions) {
-            list.addAll(steper.step(getPosition(),
+            list.addAll(stepOperator.step(getPosition(),
                     getSide(),
                     direction,
                     board,
