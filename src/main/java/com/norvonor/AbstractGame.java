@@ -321,16 +321,12 @@ public abstract class AbstractGame
 	
 	public E removePieceFromBoard(P position) // takes off a piece from the game board
 	{
-		E piece = this.table.removePieceFromBoard(position);	
-	
-		return piece;
+		return this.table.removePieceFromBoard(position);
 	}
 	
 	public List<E> removeAllPiecesFromBoard(P position) // takes off all pieces from the game board
 	{
-		List<E> pieces = this.table.removeAllPiecesFromBoard(position);	
-		
-		return pieces;				
+		return this.table.removeAllPiecesFromBoard(position);
 	}
 	
 	/**
@@ -665,9 +661,7 @@ public abstract class AbstractGame
 	 */
 	protected boolean makeMoveFromTo(P startPosition, P endPosition)
 	{
-		boolean played = this.table.makeMoveFromTo(startPosition, endPosition);		
-		
-		return played;
+		return this.table.makeMoveFromTo(startPosition, endPosition);
 	}
 	
 	/**
@@ -705,172 +699,124 @@ public abstract class AbstractGame
 	
 	public boolean canMoveFromTo(E piece, P endPosition)
 	{
-		boolean canMove = this.table.canMoveFromTo(piece, endPosition);
-		
-		return canMove;
+		return this.table.canMoveFromTo(piece, endPosition);
 	}	
 
 	public boolean canMoveFromTo(P startPosition, P endPosition)
 	{
-		boolean canMove = this.table.canMoveFromTo(startPosition, endPosition);
-		
-		return canMove;
+		return this.table.canMoveFromTo(startPosition, endPosition);
 	}	
 	
 	public List<P> allMovesOfTo(S side, P endPosition)
 	{
-		List<P> moves = this.table.allMovesOfTo(side, endPosition);
-		
-		return moves;
+		return this.table.allMovesOfTo(side, endPosition);
 	}	
 
 	public List<P> allMovesTo(P endPosition)
 	{
-		List<P> moves = this.table.allMovesTo(endPosition);
-		
-		return moves;
+		return this.table.allMovesTo(endPosition);
 	}	
 
 	public List<P> allMovesFrom(E piece)
 	{
-		List<P> moves = this.table.allMovesFrom(piece);
-		
-		return moves;
+		return this.table.allMovesFrom(piece);
 	}		
 
 	public List<P> allMovesFrom(P startPosition)
 	{
-		List<P> moves = this.table.allMovesFrom(startPosition);
-		
-		return moves;
+		return this.table.allMovesFrom(startPosition);
 	}		
 	
 	public List<Move<P>> allMovesOf(S side)
 	{
-		List<Move<P>> moves = this.table.allMovesOf(side);
-		
-		return moves;
+		return this.table.allMovesOf(side);
 	}
 
 	public List<Move<P>> allMoves()
 	{
-		List<Move<P>> moves = this.table.allMoves();
-		
-		return moves;
+		return this.table.allMoves();
 	}	
 
 	public boolean isDangerForEnemyFromTo(E piece, P endPosition)
 	{
-		boolean isDanger = this.table.isDangerForEnemyFromTo(piece, endPosition);
-		
-		return isDanger;
+		return this.table.isDangerForEnemyFromTo(piece, endPosition);
 	}	
 
 	public boolean isDangerForEnemyFromTo(P startPosition, P endPosition)
 	{
-		boolean isDanger = this.table.isDangerForEnemyFromTo(startPosition, endPosition);
-		
-		return isDanger;
+		return this.table.isDangerForEnemyFromTo(startPosition, endPosition);
 	}	
 	
 	public List<P> allDangersForEnemyOfTo(S side, P endPosition)
 	{
-		List<P> moves = this.table.allDangersForEnemyOfTo(side, endPosition);
-		
-		return moves;
+		return this.table.allDangersForEnemyOfTo(side, endPosition);
 	}
 
 	public List<P> allDangersForEnemyTo(P endPosition)
 	{
-		List<P> moves = this.table.allDangersForEnemyTo(endPosition);
-		
-		return moves;
+		return this.table.allDangersForEnemyTo(endPosition);
 	}	
 	
 
 	public List<P> allDangersForEnemyFrom(E piece)
 	{
-		List<P> moves = this.table.allDangersForEnemyFrom(piece);
-		
-		return moves;
+		return this.table.allDangersForEnemyFrom(piece);
 	}		
 
 	public List<P> allDangersForEnemyFrom(P startPosition)
 	{
-		List<P> moves = this.table.allDangersForEnemyFrom(startPosition);
-		
-		return moves;
+		return this.table.allDangersForEnemyFrom(startPosition);
 	}		
 	
 	public List<Move<P>> allDangersForEnemyOf(S side)
 	{
-		List<Move<P>> moves = this.table.allDangersForEnemyOf(side);
-		
-		return moves;
+		return this.table.allDangersForEnemyOf(side);
 	}
 
 	public List<Move<P>> allDangersForEnemy()
 	{
-		List<Move<P>> moves = this.table.allDangersForEnemy();
-		
-		return moves;
+		return this.table.allDangersForEnemy();
 	}	
 	
 	public boolean isDangerForAllyFromTo(E piece, P endPosition)
 	{
-		boolean isDanger = this.table.isDangerForAllyFromTo(piece, endPosition);
-		
-		return isDanger;
+		return this.table.isDangerForAllyFromTo(piece, endPosition);
 	}	
 
 	public boolean isDangerForAllyFromTo(P startPosition, P endPosition)
 	{
-		boolean isDanger = this.table.isDangerForAllyFromTo(startPosition, endPosition);
-		
-		return isDanger;
+		return this.table.isDangerForAllyFromTo(startPosition, endPosition);
 	}	
 	
 	public List<P> allDangersForAllyOfTo(S side, P endPosition)
 	{
-		List<P> moves = this.table.allDangersForAllyOfTo(side, endPosition);
-		
-		return moves;
+		return this.table.allDangersForAllyOfTo(side, endPosition);
 	}
 
 	public List<P> allDangersForAllyTo(P endPosition)
 	{
-		List<P> moves = this.table.allDangersForAllyTo(endPosition);
-		
-		return moves;
+		return this.table.allDangersForAllyTo(endPosition);
 	}	
 	
 
 	public List<P> allDangersForAllyFrom(E piece)
 	{
-		List<P> moves = this.table.allDangersForAllyFrom(piece);
-		
-		return moves;
+		return this.table.allDangersForAllyFrom(piece);
 	}		
 
 	public List<P> allDangersForAllyFrom(P startPosition)
 	{
-		List<P> moves = this.table.allDangersForAllyFrom(startPosition);
-		
-		return moves;
+		return this.table.allDangersForAllyFrom(startPosition);
 	}		
 	
 	public List<Move<P>> allDangersForAllyOf(S side)
 	{
-		List<Move<P>> moves = this.table.allDangersForAllyOf(side);
-		
-		return moves;
+		return this.table.allDangersForAllyOf(side);
 	}
 
 	public List<Move<P>> allDangersForAlly()
 	{
-		List<Move<P>> moves = this.table.allDangersForAlly();
-		
-		return moves;
+		return this.table.allDangersForAlly();
 	}		
 	
 	// move
@@ -904,9 +850,7 @@ public abstract class AbstractGame
 		}
 		
 		// peek leaves the move on the stack.
-		Move<P> move = this.moves.peek();
-		
-		return move;
+		return this.moves.peek();
 	}
 	
 	/**
@@ -1062,9 +1006,7 @@ public abstract class AbstractGame
 	{
 		// Unboxing a missing entry throws NullPointerException. The side must be one of the side
 		// operator's allValues(), which initialize puts in this map.
-		boolean active = this.activePlayers.get(side);
-		
-		return active;
+		return this.activePlayers.get(side);
 	}	
 
 	protected void setPlayerActive(S side, boolean active) // sets the player active or passive
@@ -1082,9 +1024,7 @@ public abstract class AbstractGame
 	{
 		// Same rule as isPlayerActive: a side without a score entry throws NullPointerException on
 		// unboxing.
-		double score = this.scores.get(side);
-		
-		return score;
+		return this.scores.get(side);
 	}
 	
 	protected void setScore(S side, double score) // sets the score of the player

@@ -338,9 +338,7 @@ public abstract class AbstractPiece
         {
         	// Shallow copy: position, side and the cached lists are shared with the original until
         	// reassigned.
-        	AbstractPiece<P, S, E> piece = (AbstractPiece<P, S, E>) super.clone();           
- 
-            return piece;
+        	return (AbstractPiece<P, S, E>) super.clone();
         }
         catch(CloneNotSupportedException e)
         {

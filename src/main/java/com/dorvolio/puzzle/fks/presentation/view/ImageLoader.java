@@ -4,7 +4,6 @@ import com.dorvolio.puzzle.fks.model.Knight;
 
 import java.awt.Color;
 import java.awt.Image;
-import java.awt.image.BufferedImage;
 import java.io.InputStream;
 
 import javax.imageio.ImageIO;
@@ -25,8 +24,7 @@ public class ImageLoader {
         // A missing resource or unreadable image yields null, so the caller falls back to text.
         // ImageIO.read leaves the stream open, so the try closes it.
         try (InputStream stream = getClass().getResourceAsStream(fileName)) {
-            BufferedImage image = ImageIO.read(stream);
-            return image;
+            return ImageIO.read(stream);
         } catch(Exception e) {
         }
 
