@@ -75,17 +75,16 @@ public class BoardLabel extends JLabel {
             for (int h = 1; h < 5; ++h) {
                 int x = unit * (h - 1);
                 int y = unit * (i - 1);
-                int size = unit;
 
                 // Squares whose position is not valid are left unfilled and show the label
                 // background.
-                boolean stageSpace = positionFromCoords(x, y, size).isValid();
+                boolean validSquare = positionFromCoords(x, y, unit).isValid();
 
-                if (stageSpace) {
+                if (validSquare) {
                     // When (i + h) is even the square is light, so the top-left square is light.
                     Color color = (((i + h) % 2) == 0) ? lightColor : darkColor;
                     g.setColor(color);
-                    g.fillRect(x, y, size, size);
+                    g.fillRect(x, y, unit, unit);
                 }
             }
         }
